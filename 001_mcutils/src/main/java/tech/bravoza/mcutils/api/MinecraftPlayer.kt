@@ -3,7 +3,7 @@ package tech.bravoza.mcutils.api
 import love.forte.plugin.suspendtrans.annotation.JvmAsync
 import love.forte.plugin.suspendtrans.annotation.JvmBlocking
 
-import tech.bravoza.mcutils.entity.PlayerProfile
+import tech.bravoza.mcutils.model.player.PlayerProfile
 import tech.bravoza.mcutils.internal.impl.PlayerInfoImpl
 
 // The blocking and async Java variants are generated from the annotations.

@@ -1,5 +1,8 @@
 package tech.bravoza.mcutils.api
 
+import io.ktor.network.selector.SelectorManager
+import io.ktor.network.sockets.aSocket
+import kotlinx.coroutines.Dispatchers
 import love.forte.plugin.suspendtrans.annotation.JvmAsync
 import love.forte.plugin.suspendtrans.annotation.JvmBlocking
 
@@ -7,6 +10,22 @@ import tech.bravoza.mcutils.internal.impl.RconConnectionImpl
 
 // The blocking and async Java variants are generated from the annotations.
 public class RconConnection internal constructor(private val impl: RconConnectionImpl) : AutoCloseable {
+
+    public companion object {
+        /**
+         * Opens an RCON connection and logs in.
+         *
+         * @return `RconConnection` - An authenticated connection.
+         */
+        @JvmStatic
+        @JvmAsync
+        @JvmBlocking
+        public suspend fun connect(host: String, port: Int, password: String): RconConnection {
+            val impl = RconConnectionImpl(aSocket(SelectorManager(Dispatchers.IO)).tcp().connect(host, port))
+            impl.authenticate(password)
+            return RconConnection(impl)
+        }
+    }
 
     /**
      * Executes command.

@@ -10,7 +10,7 @@ import com.squareup.moshi.internal.Util
  * Reads and writes a Property as a JSON object with the keys name and value. Both are required,
  * non-null strings.
  */
-class RawPlayerProfile_PropertyJsonAdapter(
+internal class RawPlayerProfile_PropertyJsonAdapter(
     moshi: Moshi,
 ) : JsonAdapter<RawPlayerProfile.Property>() {
     private val options: JsonReader.Options = JsonReader.Options.of("name", "value")

@@ -1,11 +1,11 @@
-package tech.bravoza.mcutils.internal.entity
+package tech.bravoza.mcutils.model.player
 
-import kotlinx.serialization.Serializable
+import com.squareup.moshi.JsonClass
 
 /**
  * The model field is optional, so an empty JSON object decodes here.
  */
-@Serializable
+@JsonClass(generateAdapter = true)
 data class Metadata(
     val model: String? = null,
 )

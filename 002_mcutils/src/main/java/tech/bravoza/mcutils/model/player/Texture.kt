@@ -1,12 +1,12 @@
-package tech.bravoza.mcutils.internal.entity
+package tech.bravoza.mcutils.model.player
 
-import kotlinx.serialization.Serializable
+import com.squareup.moshi.JsonClass
 
 /**
  * Metadata defaults to null, so input without that field still decodes.
  */
-@Serializable
-internal data class Texture(
+@JsonClass(generateAdapter = true)
+data class Texture(
     val url: String,
     val metadata: Metadata? = null,
 )
