@@ -13,11 +13,11 @@ import java.util.Base64
 private const val NAME_PATH = "/users/profiles/minecraft/"
 private const val PROFILE_PATH = "/session/minecraft/profile/"
 
-class MojangStub(port: Int = 0, players: File = File("stubs/players.json")) : AutoCloseable {
+class MojangStub(port: Int = 0, dataFile: File = File("stubs/players.json")) : AutoCloseable {
     private val json = Moshi.Builder().build().adapter(Any::class.java)
 
     @Suppress("UNCHECKED_CAST")
-    private val players = json.fromJson(players.readText()) as List<Map<String, Any>>
+    private val players = json.fromJson(dataFile.readText()) as List<Map<String, Any>>
 
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0).apply {
         createContext("/") { exchange -> exchange.use { answer(it) } }
