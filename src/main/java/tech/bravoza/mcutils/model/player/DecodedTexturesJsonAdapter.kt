@@ -24,7 +24,7 @@ public class DecodedTexturesJsonAdapter(moshi: Moshi) : JsonAdapter<DecodedTextu
 
     private val mapOfStringTextureAdapter: JsonAdapter<Map<String, Texture>> =
         moshi.adapter(
-            Types.newParameterizedType(kotlin.collections.Map::class.java, String::class.java, Texture::class.java),
+            Types.newParameterizedType(Map::class.java, String::class.java, Texture::class.java),
             emptySet(),
             "textures",
         )
@@ -40,7 +40,7 @@ public class DecodedTexturesJsonAdapter(moshi: Moshi) : JsonAdapter<DecodedTextu
      * The capacity is the exact length: 21 for "GeneratedJsonAdapter(", plus 15 for
      * "DecodedTextures", plus 1 for ")" makes 37.
      */
-    override fun toString(): kotlin.String = buildString(37) {
+    override fun toString(): String = buildString(37) {
         append("GeneratedJsonAdapter(").append("DecodedTextures").append(')')
     }
 

@@ -17,7 +17,7 @@ public class MetadataJsonAdapter(moshi: Moshi) : JsonAdapter<Metadata>() {
     /**
      * 21 + 8 + 1 = 30 characters, the exact length of the result.
      */
-    override fun toString(): kotlin.String = buildString(30) {
+    override fun toString(): String = buildString(30) {
         append("GeneratedJsonAdapter(").append("Metadata").append(')')
     }
 

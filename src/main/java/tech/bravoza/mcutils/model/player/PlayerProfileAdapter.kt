@@ -3,7 +3,6 @@ package tech.bravoza.mcutils.model.player
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.Moshi
 import okio.ByteString.Companion.decodeBase64
-import kotlin.text.Charsets
 
 internal class PlayerProfileAdapter {
     /**

@@ -19,7 +19,7 @@ internal class RawPlayerProfileJsonAdapter(moshi: Moshi) : JsonAdapter<RawPlayer
         moshi.adapter(Boolean::class.java, emptySet(), "legacy")
 
     private val listOfPropertyAdapter: JsonAdapter<List<RawPlayerProfile.Property>> = moshi.adapter(
-        Types.newParameterizedType(kotlin.collections.List::class.java, RawPlayerProfile.Property::class.java),
+        Types.newParameterizedType(List::class.java, RawPlayerProfile.Property::class.java),
         emptySet(),
         "properties",
     )
@@ -35,7 +35,7 @@ internal class RawPlayerProfileJsonAdapter(moshi: Moshi) : JsonAdapter<RawPlayer
     /**
      * 21 + 16 + 1 = 38 characters.
      */
-    override fun toString(): kotlin.String = buildString(38) {
+    override fun toString(): String = buildString(38) {
         append("GeneratedJsonAdapter(").append("RawPlayerProfile").append(')')
     }
 
@@ -86,14 +86,13 @@ internal class RawPlayerProfileJsonAdapter(moshi: Moshi) : JsonAdapter<RawPlayer
         } else {
             // The parameter list is the four fields, then the int mask, then the marker that the
             // Kotlin synthetic constructor expects.
-            @Suppress("UNCHECKED_CAST")
             val localConstructor: Constructor<RawPlayerProfile> = this.constructorRef
                 ?: RawPlayerProfile::class.java.getDeclaredConstructor(
-                    kotlin.String::class.java,
-                    kotlin.String::class.java,
+                    String::class.java,
+                    String::class.java,
                     Boolean::class.javaPrimitiveType,
-                    kotlin.collections.List::class.java,
-                    kotlin.Int::class.javaPrimitiveType,
+                    List::class.java,
+                    Int::class.javaPrimitiveType,
                     Util.DEFAULT_CONSTRUCTOR_MARKER,
                 ).also { this.constructorRef = it }
             // When the mask is -1, the constructor substitutes false for legacy.
