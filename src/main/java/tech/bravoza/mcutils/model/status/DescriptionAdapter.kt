@@ -16,7 +16,7 @@ class DescriptionAdapter(
   override fun fromJson(reader: JsonReader): Description? =
     when (reader.peek()) {
       JsonReader.Token.STRING -> {
-        val string = reader.nextString()!!
+        val string = reader.nextString()
         Description(
           text = string,
           obj = MOTDParser.sectionFormatToObject(string),

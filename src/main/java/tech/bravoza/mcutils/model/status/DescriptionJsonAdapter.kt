@@ -25,7 +25,7 @@ class DescriptionJsonAdapter(
       "text",
     )
 
-  private val mOTDTextComponentAdapter: JsonAdapter<MOTDTextComponent> =
+  private val motdTextComponentAdapter: JsonAdapter<MOTDTextComponent> =
     moshi.adapter(
       MOTDTextComponent::class.java,
       emptySet(),
@@ -49,7 +49,7 @@ class DescriptionJsonAdapter(
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         0 -> text = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("text", "text", reader)
-        1 -> obj = mOTDTextComponentAdapter.fromJson(reader) ?: throw Util.unexpectedNull("obj", "obj", reader)
+        1 -> obj = motdTextComponentAdapter.fromJson(reader) ?: throw Util.unexpectedNull("obj", "obj", reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -75,7 +75,7 @@ class DescriptionJsonAdapter(
     writer.name("text")
     stringAdapter.toJson(writer, value_.text)
     writer.name("obj")
-    mOTDTextComponentAdapter.toJson(writer, value_.obj)
+    motdTextComponentAdapter.toJson(writer, value_.obj)
     writer.endObject()
   }
 }

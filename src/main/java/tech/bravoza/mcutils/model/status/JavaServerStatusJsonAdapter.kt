@@ -44,9 +44,7 @@ class JavaServerStatusJsonAdapter(
     override fun toString(): String {
         // Sized to fit "GeneratedJsonAdapter(JavaServerStatus)", which is 21 + 16 + 1 = 38
         // characters.
-        val builder = StringBuilder(38)
-        builder.append("GeneratedJsonAdapter(").append("JavaServerStatus").append(')')
-        return builder.toString()
+        return StringBuilder(38).append("GeneratedJsonAdapter(").append("JavaServerStatus").append(')').toString()
     }
 
     override fun fromJson(reader: JsonReader): JavaServerStatus {
@@ -54,7 +52,7 @@ class JavaServerStatusJsonAdapter(
         var players: Players? = null
         var version: Version? = null
         var ping: Long? = null
-        var enforcesSecureChat: Boolean? = false
+        var enforcesSecureChat = false
         var favicon: String? = null
         // Every bit set means every defaulted parameter is still missing; bit 4 is
         // enforcesSecureChat's position.
@@ -109,7 +107,7 @@ class JavaServerStatusJsonAdapter(
                 players = players ?: throw Util.missingProperty("players", "players", reader),
                 version = version ?: throw Util.missingProperty("version", "version", reader),
                 ping = ping ?: throw Util.missingProperty("ping", "ping", reader),
-                enforcesSecureChat = enforcesSecureChat as Boolean,
+                enforcesSecureChat = enforcesSecureChat,
                 favicon = favicon,
             )
         } else {
